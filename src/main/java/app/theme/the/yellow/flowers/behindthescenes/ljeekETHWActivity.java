@@ -403,9 +403,9 @@ public class ljeekETHWActivity extends k {
     }
 
     /**
-     * The activity hands off to home and finishes only when a live wallpaper is now set whose
-     * component differs from the one recorded in onCreate, or when none was recorded then.
-     * Otherwise it stays open.
+     * The activity hands off to home, applies this theme through the launcher when one is bound,
+     * and finishes only when a live wallpaper is now set whose component differs from the one
+     * recorded in onCreate, or when none was recorded then. Otherwise it stays open.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -419,7 +419,7 @@ public class ljeekETHWActivity extends k {
                         .equals(info.getComponent()))) {
                     HomeLauncherHelper.launchHome(this, homePkgName);
                     try {
-                        themeBinder.applyTheme(packageName);
+                        if (themeBinder != null) themeBinder.applyTheme(getPackageName());
                     } catch (RemoteException e) {
                         if (debug)
                             e.printStackTrace();
