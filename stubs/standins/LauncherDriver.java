@@ -45,6 +45,7 @@ public class LauncherDriver {
             System.out.println("tab: " + ((TextView) tabs.getChildAt(i)).getText()
                     + (i == ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem() ? " (current)" : ""));
         }
+        ShadowLog.getLogsForTag("PackageResponseListener").forEach(log -> System.out.println("home-info " + log.msg));
         System.out.println("launcher: " + activity.getHomePkgName() + ", bound: " + (activity.themeBinder != null));
     }
 
