@@ -200,6 +200,7 @@ public class ljeekETHWActivityTest {
 
     @Test
     public void aNewLiveWallpaperAppliesTheThemeAndGoesHome() throws Exception {
+        ljeekETHWActivity early = open(LAUNCHER, 0).get(); // its launcher hasn't connected
         LauncherService launcher = LauncherService.install(LAUNCHER);
         ljeekETHWActivity activity = open(null, 0).get();
         button(activity, R.id.wallpaper).performClick();
@@ -212,6 +213,8 @@ public class ljeekETHWActivityTest {
         assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         assertEquals(theme, launcher.getCurrentTheme());
         assertTrue(activity.isFinishing());
+        early.onActivityResult(111, Activity.RESULT_OK, null);
+        assertTrue(early.isFinishing());
     }
 
     @Test
