@@ -23,7 +23,7 @@ public class ThemeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final ljeekETHWActivity activity = (ljeekETHWActivity) getActivity();
         View page = inflater.inflate(R.layout.theme_fragment, container, false);
-        applyButton = (Button) page.findViewById(R.id.apply);
+        applyButton = page.findViewById(R.id.apply);
         applyButton.setOnClickListener(v -> activity.applyTheme());
         page.findViewById(R.id.wallpaper).setOnClickListener(v -> activity.startActivityForResult(
                 new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER).putExtra(

@@ -82,12 +82,8 @@ public class ljeekETHWActivity extends k {
 
     private ThemeFragment homeFragment;
 
-    private Handler handler = new ActivityHandler(ljeekETHWActivity.this);
+    private Handler handler = new ActivityHandler(this);
     private ServiceConnection connection = new LauncherServiceConnection(this);
-
-    public ljeekETHWActivity() {
-        super();
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,14 +190,13 @@ public class ljeekETHWActivity extends k {
     }
 
     private void loadWallpaperInfo() {
-        WallpaperManager wallpaperManager = WallpaperManager
-                .getInstance(ljeekETHWActivity.this);
-        currentWallpaper = wallpaperManager.getWallpaperInfo();
+        currentWallpaper = WallpaperManager.getInstance(this)
+                .getWallpaperInfo();
     }
 
     private void initTabs() {
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.view_pager);
+        tabStrip = findViewById(R.id.tabs);
 
         tabStrip.VyJBw(DensityUtil.dpToPx(20), DensityUtil.dpToPx(20),
                 DensityUtil.dpToPx(3));
@@ -209,18 +204,16 @@ public class ljeekETHWActivity extends k {
         tabStrip.setTextColorStateList(R.color.theme_tab_title_text_selector);
         // "true" gives a single page titled with the app name and no visible indicator. "false"
         // gives the three-tab layout.
-        String enabled = getResources().getString(R.string.internal).toString();
+        String enabled = getResources().getString(R.string.internal);
         if (enabled != null && enabled.equals("true")) {
-            TabPagerAdapter singlePageAdapter = new TabPagerAdapter(
-                    cPgx(), singleTabTitles);
-            viewPager.setAdapter(singlePageAdapter);
+            viewPager.setAdapter(new TabPagerAdapter(
+                    cPgx(), singleTabTitles));
             tabStrip.setTextSize(DensityUtil.spToPx(16));
             tabStrip.setIndicatorColor(getResources().getColor(R.color.transparent));
             tabStrip.setShouldExpand(false);
         } else if (enabled.equals("false")) {
-            TabPagerAdapter multiPageAdapter = new TabPagerAdapter(
-                    cPgx(), tabTitles);
-            viewPager.setAdapter(multiPageAdapter);
+            viewPager.setAdapter(new TabPagerAdapter(
+                    cPgx(), tabTitles));
             tabStrip.setIndicatorColor(getResources().getColor(R.color.white));
             tabStrip.setShouldExpand(true);
         }
@@ -279,7 +272,7 @@ public class ljeekETHWActivity extends k {
                 // Each time page 0 is created, homeFragment is replaced, so getHomeFragment always
                 // returns the most recently created instance.
                 homeFragment = new ThemeFragment();
-                fragment = getHomeFragment(ljeekETHWActivity.this);
+                fragment = homeFragment;
             } else {
                 if (1 == position) {
                     fragment = FragmentFactory.create(101);

@@ -34,10 +34,6 @@ public class taRqHVQnService extends WallpaperService {
                 .getApplicationContext().getResources(), ResourceLookup.getIdentifier(taRqHVQnService.this
                 .getApplicationContext(), "drawable", "wallpaper"));
 
-        public WallpaperEngine() {
-            super();
-        }
-
         @Override
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
