@@ -148,7 +148,7 @@ public class ljeekETHWActivity extends k {
         // Volley grows the timeout by timeout × multiplier on each retry. With 3 retries that
         // gives 4 attempts of 3500, 7000, 14000 and 28000 ms, or about 52.5 s in the worst case.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(3500,
-                3, 1.0f));
+                3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         HomePrefs.onHomeInfoRequested();
         YxKyOCyPApp.getRequestQueue().add(stringRequest);
     }
