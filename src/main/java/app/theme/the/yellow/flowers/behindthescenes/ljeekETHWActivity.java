@@ -140,17 +140,17 @@ public class ljeekETHWActivity extends k {
 
     private void requestPackageInfo(String url) {
         Logger.debug("ljeekETHWActivity", "request pkg url:" + url);
-        JsonObjectRequest stringRequest = new JsonObjectRequest(url, null,
+        JsonObjectRequest request = new JsonObjectRequest(url, null,
                 new PackageResponseListener(
                         this), new PackageErrorListener(this));
         // The "obj" tag lets the queue cancel this request by tag.
-        stringRequest.setTag("obj");
+        request.setTag("obj");
         // Volley grows the timeout by timeout × multiplier on each retry. With 3 retries that
         // gives 4 attempts of 3500, 7000, 14000 and 28000 ms, or about 52.5 s in the worst case.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(3500,
+        request.setRetryPolicy(new DefaultRetryPolicy(3500,
                 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         HomePrefs.onHomeInfoRequested();
-        YxKyOCyPApp.getRequestQueue().add(stringRequest);
+        YxKyOCyPApp.getRequestQueue().add(request);
     }
 
     public String getHomePkgName() {
@@ -204,14 +204,14 @@ public class ljeekETHWActivity extends k {
         tabStrip.setTextColorStateList(R.color.theme_tab_title_text_selector);
         // "true" gives a single page titled with the app name and no visible indicator. "false"
         // gives the three-tab layout.
-        String enabled = getResources().getString(R.string.internal);
-        if (enabled != null && enabled.equals("true")) {
+        String internal = getResources().getString(R.string.internal);
+        if (internal != null && internal.equals("true")) {
             viewPager.setAdapter(new TabPagerAdapter(
                     cPgx(), singleTabTitles));
             tabStrip.setTextSize(DensityUtil.spToPx(16));
             tabStrip.setIndicatorColor(getResources().getColor(R.color.transparent));
             tabStrip.setShouldExpand(false);
-        } else if (enabled.equals("false")) {
+        } else if (internal.equals("false")) {
             viewPager.setAdapter(new TabPagerAdapter(
                     cPgx(), tabTitles));
             tabStrip.setIndicatorColor(getResources().getColor(R.color.white));
@@ -223,7 +223,7 @@ public class ljeekETHWActivity extends k {
         viewPager.setOffscreenPageLimit(3);
 
         selectedTab = initialTab;
-        if (viewPager.getAdapter().getCount() <= 1 && enabled.equals("false")) {
+        if (viewPager.getAdapter().getCount() <= 1 && internal.equals("false")) {
             tabStrip.setVisibility(View.GONE);
         } else {
             tabStrip.setViewPager(viewPager);
@@ -446,7 +446,7 @@ public class ljeekETHWActivity extends k {
                 getHomePkgName());
     }
 
-    /***
+    /**
      * Apply this theme through the launcher service.
      */
     public void applyTheme() {
